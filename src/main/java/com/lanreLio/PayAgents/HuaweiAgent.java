@@ -326,6 +326,7 @@ public class HuaweiAgent extends BasePayAgent {
         if (!initFeeInfo(activity)) return false;
         // The dialog must exist before the connection below, because a failed sign-in shows it.
         initLoginDialog(activity);
+        initInfoDialog(activity);
         JosAppsClient client = JosApps.getJosAppsClient(activity, null);
         client.init();
 
@@ -583,11 +584,13 @@ public class HuaweiAgent extends BasePayAgent {
                             mOnLoginCallback = null;
                         }
                         Log.e(TAG, "onPostExecute onSuccess" + isLogined);
-                        if (checkHMSVersion303(activity)) {
+                        boolean isHMS3_0_3 = checkHMSVersion303(activity);
+                        if (isHMS3_0_3) {
                             Log.d(TAG, "HMS Version > = 3.0.3");
                         } else {
                             Log.d(TAG, "HMS Version < 3.0.3");
                         }
+                        getCertificateInfo303(isHMS3_0_3);
                     } else {
                         Log.e(TAG, "sign in failed");
                         if (isNeedLoginDialog) {
@@ -1114,17 +1117,10 @@ public class HuaweiAgent extends BasePayAgent {
                 } else if(Integer.parseInt(version1Arry[i]) < Integer.parseInt(version2Arry[i])) {
                     return false;
                 } else if(Integer.parseInt(version1Arry[i]) == Integer.parseInt(version2Arry[i])){
-                    // When version2 has a single segment, the loop ends without inspecting
-                    // version1's extra segments and falls through to false. For example, ("3.0.3",
-                    // "3") gives false.
-                    if (version2Arry.length == 1) {
-                        continue;
-                    }
                     if (i == version2Arry.length - 1) {
-                        // The loop restarts at the last shared index, whose segments are already
-                        // known to be equal. Only version1's trailing segments can then make the
-                        // result true.
-                        for (; i < version1Arry.length; i++) {
+                        // All shared segments are equal, so only version1's trailing segments can
+                        // make the result true. For example, ("3.0.3", "3") gives true.
+                        for (i++; i < version1Arry.length; i++) {
                             if (Integer.parseInt(version1Arry[i]) != 0) {
                                 return true;
                             }
