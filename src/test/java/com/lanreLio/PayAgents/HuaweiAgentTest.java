@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -92,10 +93,10 @@ public class HuaweiAgentTest {
     // Job 1
     @Test
     public void initReadsFeeFileConnectsAndSignsInSilently() {
+        int logins = LoginServer.accepted.get();
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         assertTrue(game.agent.isInited());
         assertEquals("Example Company", game.agent.mFeeInfo.getCompany());
-        int logins = LoginServer.accepted.get();
         assertTrue(waitFor(() -> HuaweiGame.floatWindowShown, 10000));
         assertEquals(logins + 1, LoginServer.accepted.get());
     }
@@ -300,8 +301,10 @@ public class HuaweiAgentTest {
     // Job 7
     @Test
     public void floatWindowFollowsResumeAndPauseOnceLoggedIn() {
+        HuaweiIdSignIn.signedIn = false;
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         assertFalse("not before login", HuaweiGame.floatWindowShown);
+        answerSignIn(game.get(), SIGNED_IN);
         assertTrue(waitFor(() -> HuaweiGame.floatWindowShown, 10000));
         game.pause();
         assertFalse(HuaweiGame.floatWindowShown);
@@ -320,9 +323,9 @@ public class HuaweiAgentTest {
                 PackageInfo hms = new PackageInfo();
                 hms.packageName = "com.huawei.hwid";
                 hms.versionName = versions[i];
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hms);
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hms);
             } else {
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.huawei.hwid");
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.huawei.hwid");
             }
             assertEquals("HMS " + versions[i], page[i], certificationShown());
         }
