@@ -51,7 +51,7 @@ public class PayParams {
 
     /** The code of the item of this id and price in the pay agent's fee file, or null. */
     public String getPayCode() {
-        FeeInfo.FeeItem item = payAgent == null ? null : payAgent.mFeeInfo.getFeeItem(payId, payPrice);
+        FeeInfo.FeeItem item = payAgent.mFeeInfo.getFeeItem(payId, payPrice);
         return item == null ? null : item.getCode();
     }
 
