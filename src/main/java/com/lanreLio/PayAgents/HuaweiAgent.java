@@ -1049,6 +1049,9 @@ public class HuaweiAgent extends BasePayAgent {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (apiClient != null) {
+                    apiClient.disconnect();
+                }
             }
         });
     }
