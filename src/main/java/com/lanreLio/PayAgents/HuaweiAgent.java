@@ -411,40 +411,40 @@ public class HuaweiAgent extends BasePayAgent {
                             /**
                              * 已购列表作为发货补发的依据
                              */
-                            String INAPPPURCHASEDATA = (String) getPurchasesResult.getInAppPurchaseDataList().get(j);
-                            Log.i(TAG, "getPurchases dataJson:" +INAPPPURCHASEDATA);
-                            List signatureList = getPurchasesResult.getInAppSignature();
+                            String inAppPurchaseData = getPurchasesResult.getInAppPurchaseDataList().get(j);
+                            Log.i(TAG, "getPurchases dataJson:" +inAppPurchaseData);
+                            List<String> signatureList = getPurchasesResult.getInAppSignature();
                             // Signatures are matched to purchase data by index. When the signature
                             // list is missing or shorter than the data list, that entry gets no
                             // signature, fails verification and is left unconsumed.
-                            String inAppSignature = (signatureList != null && j < signatureList.size()) ? (String) signatureList.get(j) : null;
-                            if (!verifyPurchaseSignature(INAPPPURCHASEDATA, inAppSignature)) {
+                            String inAppSignature = (signatureList != null && j < signatureList.size()) ? signatureList.get(j) : null;
+                            if (!verifyPurchaseSignature(inAppPurchaseData, inAppSignature)) {
                                 Log.e(TAG, "getPurchases signature verify failed");
                                 continue;
                             }
                             JSONObject jsonObject = null;
-                            String playLoad = null;
+                            String developerPayload = null;
                             String purchaseToken = null;
                             PayParams payParams = null;
                             try {
-                                jsonObject = new JSONObject(INAPPPURCHASEDATA);
-                                playLoad = jsonObject.getString("developerPayload");
+                                jsonObject = new JSONObject(inAppPurchaseData);
+                                developerPayload = jsonObject.getString("developerPayload");
                                 purchaseToken = jsonObject.getString("purchaseToken");
                                 // getSharedPreferences creates an empty file when none exists, so
                                 // an unknown payload yields null rather than an error.
-                                payParams = getPayParamsPref(playLoad);
+                                payParams = getPayParamsPref(developerPayload);
                                 if (payParams != null) {
                                     // 相当于正常支付
                                     Log.i(TAG, "发放对应商品");
                                     payParams.setPayResult(0);
                                     payParams.setReasonCode("" + getPurchasesResult.getReturnCode());
-                                    consumePurchase(purchaseToken, playLoad, activity, payParams, false);
+                                    consumePurchase(purchaseToken, developerPayload, activity, payParams, false);
                                 } else {
                                     // A verified purchase with no saved parameters is still
                                     // consumed, which clears it from the store without granting
                                     // anything. consumePurchase skips the inventory callback when
                                     // payParams is null.
-                                    consumePurchase(purchaseToken, playLoad, activity, payParams, false);
+                                    consumePurchase(purchaseToken, developerPayload, activity, payParams, false);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
