@@ -766,10 +766,10 @@ public class HuaweiAgent extends BasePayAgent {
         }
 
         // Throttle. A call within 2000 ms of the last accepted call returns with no callback at
-        // all. For example, with time = 10000 a call at 11500 gives tt = 1500 and is dropped.
+        // all. For example, with time = 10000 a call at 11500 gives elapsed = 1500 and is dropped.
         // Because time starts at 0, the first call always passes.
-        long tt = System.currentTimeMillis() - time;
-        if (tt < 2000) {
+        long elapsed = System.currentTimeMillis() - time;
+        if (elapsed < 2000) {
             // duplicate clicks in intervals of < 2s will be ignore
             return;
         }
