@@ -497,7 +497,7 @@ public class HuaweiAgent extends BasePayAgent {
         HuaweiIdSignInOptions options = new HuaweiIdSignInOptions
                 .Builder(HuaweiIdSignInOptions.DEFAULT_GAMES_SIGN_IN)
                 .build();
-        Task task = HuaweiIdSignIn.getClient(activity, options).silentSignIn();
+        Task<SignInHuaweiId> task = HuaweiIdSignIn.getClient(activity, options).silentSignIn();
         task.addOnSuccessListener(new OnSuccessListener<SignInHuaweiId>() {
             @Override
             public void onSuccess(SignInHuaweiId signInHuaweiId) {
@@ -531,7 +531,7 @@ public class HuaweiAgent extends BasePayAgent {
      * 拿到玩家信息 并开始验签校验
      */
     private void currentPlayerInfoAndCheckLogin(final Activity activity, SignInHuaweiId signInHuaweiId) {
-        Task task = Games.getPlayersClient(activity, signInHuaweiId).getCurrentPlayer();
+        Task<Player> task = Games.getPlayersClient(activity, signInHuaweiId).getCurrentPlayer();
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {
