@@ -962,7 +962,7 @@ public class HuaweiAgent extends BasePayAgent {
         mSharedPreferences.edit().clear().commit();
         //删除/data/data/com.package/shared_prefs目录下的xx.xml文件
         File file = new File("/data/data/"
-                + mActivity.getPackageName().toString()
+                + mActivity.getPackageName()
                 + "/shared_prefs", "payparams_" + requestID + ".xml");
         if (file.exists()) {
             file.delete();
