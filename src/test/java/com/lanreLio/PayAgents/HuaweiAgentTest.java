@@ -39,7 +39,7 @@ import java.security.PrivateKey;
 import unnamed.PayManager;
 import unnamed.PayParams;
 
-/** The agent's jobs, driven as the example game drives it, against the stand-ins. */
+/** The agent, driven as the example game drives it, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiAgentTest {
     private static final String SIGNED_IN = "{\"statusCode\":0,\"account\":{\"openId\":\"page-open-id\",\"displayName\":\"Page Player\"}}";
@@ -90,7 +90,7 @@ public class HuaweiAgentTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    // Job 1
+    // Init
     @Test
     public void initReadsFeeFileConnectsAndSignsInSilently() {
         int logins = LoginServer.accepted.get();
@@ -130,7 +130,7 @@ public class HuaweiAgentTest {
         }
     }
 
-    // Job 2
+    // Login
     @Test
     public void signedOutAccountLogsInThroughSignInPage() {
         HuaweiIdSignIn.signedIn = false;
@@ -162,7 +162,7 @@ public class HuaweiAgentTest {
         assertFalse(loginDialog.isShowing());
     }
 
-    // Job 3
+    // Pay
     @Test
     public void paidOrderIsConsumedAndEndsWithResult0() {
         IapClient.paying = true;
@@ -235,7 +235,7 @@ public class HuaweiAgentTest {
         assertTrue(game.paid.isEmpty());
     }
 
-    // Job 4
+    // Recovery of unconsumed purchases
     @Test
     public void ownedPurchasesAreRecoveredAtNextSignIn() throws Exception {
         IapClient.paying = true;
@@ -269,7 +269,7 @@ public class HuaweiAgentTest {
         store.getBuyResultInfoFromIntent(null);
     }
 
-    // Job 5
+    // Second pay
     @Test
     public void failedPayIsPaidOnceMore() throws Exception {
         GameActivity game = loggedInGame();
@@ -287,7 +287,7 @@ public class HuaweiAgentTest {
         assertEquals(2, game.paid.size());
     }
 
-    // Job 6
+    // Update check
     @Test
     public void newerVersionInStoreShowsUpdateDialog() {
         loggedInGame();
@@ -298,7 +298,7 @@ public class HuaweiAgentTest {
         assertTrue(shadowOf(shownDialog()).getMessage().toString().contains("2.0"));
     }
 
-    // Job 7
+    // Float window
     @Test
     public void floatWindowFollowsResumeAndPauseOnceLoggedIn() {
         HuaweiIdSignIn.signedIn = false;
@@ -312,7 +312,7 @@ public class HuaweiAgentTest {
         assertTrue(HuaweiGame.floatWindowShown);
     }
 
-    // Job 8
+    // Real-name check
     @Test
     public void uncertifiedPlayerGetsCertificationPageOnHms303OrNewerElseInfoDialog() {
         HuaweiGame.certification = -1;
